@@ -1491,6 +1491,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void showMessage(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 
 	@Override

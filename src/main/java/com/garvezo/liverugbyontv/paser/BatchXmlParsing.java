@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.garvezo.liverugbyontv.DBAdapterPreference;
 import com.garvezo.liverugbyontv.holder.AllBatch;
-import com.garvezo.liverugbyontv.loadimages.Utils;
 import com.garvezo.liverugbyontv.widget.model.Batch;
 import com.garvezo.liverugbyontv.widget.model.Subbatch;
 
@@ -51,7 +50,7 @@ public class BatchXmlParsing {
 				factory.setNamespaceAware(true);
 				XmlPullParser xrp = factory.newPullParser();
 				try {
-					xrp.setInput(Utils.getUrlData(url), "UTF-8");
+					xrp.setInput(BatchXmlParsing.getUrlData(url), "UTF-8");
 				} catch (URISyntaxException e1) {
 					e1.printStackTrace();
 					istrue=false;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.garvezo.liverugbyontv.holder.AllMatch;
-import com.garvezo.liverugbyontv.loadimages.Utils;
 import com.garvezo.liverugbyontv.widget.model.Match;
 
 import java.io.IOException;
@@ -32,7 +31,7 @@ public class MatchParser {
 			factory.setNamespaceAware(true);
 			XmlPullParser xrp = factory.newPullParser();
 			try {
-				xrp.setInput(Utils.getUrlData(url), "UTF-8");
+				xrp.setInput(BatchXmlParsing.getUrlData(url), "UTF-8");
 			} catch (URISyntaxException e1) {
 				e1.printStackTrace();
 				istrue = false;
