@@ -178,14 +178,15 @@ public class MainActivity extends FragmentActivity implements
 	protected void onResumeFragments() {
 		super.onResumeFragments();
 
-		if (SharedPreferencesHelper.isOnline(con)
+		if (!isStarted && SharedPreferencesHelper.isOnline(con)
 				&& (AllBatch.getAllBatch() == null
 						|| AllBatch.getAllBatch().size() == 0)) {
 			parsebatchQuery();
 		} else {
 
-			// onCreate sets isStarted, so the first resume after creation skips the connection
-			// dialog that onCreate has already handled. Later resumes show it when offline.
+			// onCreate sets isStarted, so the first resume after creation skips the fetch and the
+			// connection dialog that onCreate has already handled. Later resumes show it when
+			// offline.
 			if (!isStarted) {
 				checkInternetConnection();
 			} else {
