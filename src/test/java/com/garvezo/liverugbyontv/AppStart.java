@@ -3,18 +3,14 @@ package com.garvezo.liverugbyontv;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +24,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		feedhost.FeedServer.start();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.garvezo.liverugbyontv");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		Screens.waitFor(() -> activity.getActionBar().getTabCount() > 0);
-		Screens.waitFor(() -> Screens.views(activity.getWindow().getDecorView(), ListView.class).size() > 0);
+		MainActivity activity = Screens.startMain();
 
 		System.out.println("== " + activity.getTitle());
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -59,9 +50,9 @@ public class AppStart {
 					.append(i == bar.getSelectedNavigationIndex() ? "]" : "");
 		}
 		System.out.println("Tabs:" + tabs);
-		ListView list = Screens.currentPage(activity);
+		ListView list = Screens.currentPage();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = Screens.row(list, i);
 			System.out.println("  " + ((TextView) row.findViewById(R.id.rowtimeandDate)).getText() + " | "
 					+ ((TextView) row.findViewById(R.id.rowteams)).getText() + " | "
 					+ ((TextView) row.findViewById(R.id.rowchannels)).getText());
