@@ -10,17 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -155,6 +159,28 @@ public class MainScreenTest {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(kickOff.getTimeInMillis() - 5 * 60 * 1000, alarms.getNextScheduledAlarm().triggerAtTime);
 		assertEquals(activity.getString(R.string.reminder_alarm_set), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void firedReminderPostsNotificationAndRemovesItFiveMinutesLater() throws Exception {
+		MainActivity activity = Screens.startMain();
+		View row = Screens.row(Screens.currentPage(), 0);
+		row.findViewById(R.id.onecell).performClick();
+		Screens.click((AlertDialog) MainActivity.mainDialog, DialogInterface.BUTTON_POSITIVE);
+		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).size());
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("England v Wales", shadowOf(notification).getContentTitle().toString());
+		assertEquals("Sky Sports 1", shadowOf(notification).getContentText().toString());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		assertEquals(1, shadowOf(notifications).size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(0, shadowOf(notifications).size());
 	}
 
 	@Test
