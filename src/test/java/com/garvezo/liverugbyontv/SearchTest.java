@@ -1,0 +1,55 @@
+package com.garvezo.liverugbyontv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	private static SearchActivity submitSearch() throws Exception {
+		feedhost.FeedServer.start();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		SearchView searchView = (SearchView) search.getActionBar().getCustomView().findViewById(R.id.searchview);
+		searchView.setQuery("rugby", true);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return search;
+	}
+
+	@Test
+	public void submittedQueryListsTheDailyFeed() throws Exception {
+		SearchActivity search = submitSearch();
+		ListView list = (ListView) search.findViewById(R.id.pagelist);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Glasgow v Edinburgh",
+				((TextView) Screens.row(list, 1).findViewById(R.id.rowteams)).getText().toString());
+	}
+
+	@Test
+	public void failedFetchShowsNoSchedule() throws Exception {
+		File feed = new File("stubs/feeds/daily/today.xml");
+		File aside = new File("target/today.xml");
+		assertTrue(feed.renameTo(aside));
+		try {
+			SearchActivity search = submitSearch();
+			assertEquals(View.GONE, search.findViewById(R.id.pagelist).getVisibility());
+			assertEquals(View.VISIBLE, search.findViewById(R.id.noschedule).getVisibility());
+		} finally {
+			aside.renameTo(feed);
+		}
+	}
+}
