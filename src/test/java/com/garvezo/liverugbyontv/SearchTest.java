@@ -2,8 +2,10 @@ package com.garvezo.liverugbyontv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -35,8 +37,12 @@ public class SearchTest {
 		ListView list = (ListView) search.findViewById(R.id.pagelist);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Glasgow v Edinburgh",
-				((TextView) Screens.row(list, 1).findViewById(R.id.rowteams)).getText().toString());
+		View row = Screens.row(list, 1);
+		assertEquals("Glasgow v Edinburgh", ((TextView) row.findViewById(R.id.rowteams)).getText().toString());
+		// the search feed names no logo, so the placeholder stays
+		Screens.waitFor(() -> true);
+		assertEquals(R.drawable.ic_launcher,
+				shadowOf(((ImageView) row.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
