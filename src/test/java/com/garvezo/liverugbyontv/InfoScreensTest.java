@@ -32,7 +32,7 @@ public class InfoScreensTest {
 		assertNotSame(Typeface.DEFAULT, font);
 	}
 
-	private static void assertUpGoesHome(Activity activity) {
+	static void assertUpGoesHome(Activity activity) {
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -60,6 +60,8 @@ public class InfoScreensTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(about).clickMenuItem(R.id.menu_follow_updates);
 		assertEquals("https://twitter.com/exampleappmaker/", shadowOf(about).getNextStartedActivity().getDataString());
+		shadowOf(about).clickMenuItem(R.id.menu_about);
+		assertEquals(AboutAppActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 		assertUpGoesHome(about);
 	}
 

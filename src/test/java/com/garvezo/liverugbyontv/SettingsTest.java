@@ -109,11 +109,15 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void settingsImportExportItemOpensTheSameChoice() throws Exception {
+	public void settingsImportExportItemAndSubMenu() throws Exception {
 		Preferences settings = Robolectric.buildActivity(Preferences.class).setup().get();
 		tap(settings, "import_export");
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(settings.getString(R.string.menu_import_export), shadowOf(choice).getTitle().toString());
 		assertEquals("Export settings", choice.getListView().getAdapter().getItem(0));
+
+		shadowOf(settings).clickMenuItem(R.id.menu_about);
+		assertEquals(AboutAppActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		InfoScreensTest.assertUpGoesHome(settings);
 	}
 }
