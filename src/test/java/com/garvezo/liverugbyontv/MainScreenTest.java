@@ -154,8 +154,7 @@ public class MainScreenTest {
 		row.findViewById(R.id.onecell).performClick();
 		Screens.click((AlertDialog) MainActivity.mainDialog, DialogInterface.BUTTON_POSITIVE);
 
-		Calendar kickOff = MainActivity.getCalendar(MainActivity.listFragment.size() > 0
-				? ((MainActivity.IconicAdapter) Screens.currentPage().getAdapter()).getItem(0) : null);
+		Calendar kickOff = MainActivity.getCalendar((Match) Screens.currentPage().getAdapter().getItem(0));
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(kickOff.getTimeInMillis() - 5 * 60 * 1000, alarms.getNextScheduledAlarm().triggerAtTime);
 		assertEquals(activity.getString(R.string.reminder_alarm_set), ShadowToast.getTextOfLatestToast());
