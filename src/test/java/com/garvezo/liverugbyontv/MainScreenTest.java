@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +65,7 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void startShowsLicenceChangeLogBatchesTabsAndRows() throws Exception {
 		MainActivity activity = Screens.startMain();
 
@@ -77,6 +79,12 @@ public class MainScreenTest {
 
 		ListView list = Screens.currentPage();
 		assertEquals(10, list.getAdapter().getCount());
+		// a layout pass at a phone size leaves the page's list room on the screen
+		View screen = activity.getWindow().getDecorView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 720, 1280);
+		assertTrue(list.getHeight() > 0);
 		View row = Screens.row(list, 1);
 		assertEquals("Sat 19th Dec 14:30", ((TextView) row.findViewById(R.id.rowtimeandDate)).getText().toString());
 		assertEquals("France v Ireland", ((TextView) row.findViewById(R.id.rowteams)).getText().toString());

@@ -1,11 +1,12 @@
-// Stand-in for the ad service's AdView: an empty view that layouts can hold; it never shows an ad.
+// Stand-in for the ad service's AdView: an empty view group that layouts can hold and that takes no
+// room; it never shows an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context) {
 		super(context);
