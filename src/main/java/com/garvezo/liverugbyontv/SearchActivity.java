@@ -13,9 +13,13 @@ import android.widget.TextView;
 import com.garvezo.liverugbyontv.loadimages.Utils;
 import com.garvezo.liverugbyontv.utils.BusyDialog;
 import com.garvezo.liverugbyontv.widget.helper.MatchHelper;
+import com.garvezo.liverugbyontv.widget.model.Match;
+
+import java.util.Iterator;
 
 /**
- * Search screen that swaps the action bar spinner for a search view and lists the fetched matches.
+ * Search screen that swaps the action bar spinner for a search view and lists the fetched matches
+ * that hold the query.
  */
 public class SearchActivity extends Activity {
 
@@ -63,6 +67,16 @@ public class SearchActivity extends Activity {
 						MatchHelper.MatchesSearch().clear();
 						String searchURL = "http://www.scraper.example/_dev/myscraper/simplehtmldom/dev-env/scraping/daily/today.xml";
 						MatchHelper.getMatchSearch(searchURL);
+						// Only the matches whose teams or channels hold the query, in any case, are
+						// listed.
+						Iterator<Match> matches = MatchHelper.MatchesSearch().iterator();
+						while (matches.hasNext()) {
+							Match match = matches.next();
+							if (!(match.getTeams() + " " + match.getMyChannels()).toLowerCase()
+									.contains(query.trim().toLowerCase())) {
+								matches.remove();
+							}
+						}
 						runOnUiThread(new Runnable() {
 							public void run() {
 								// Code that needs to run on UI thread

@@ -21,23 +21,23 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-	private static SearchActivity submitSearch() throws Exception {
+	private static SearchActivity submitSearch(String query) throws Exception {
 		feedhost.FeedServer.start();
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		SearchView searchView = (SearchView) search.getActionBar().getCustomView().findViewById(R.id.searchview);
-		searchView.setQuery("rugby", true);
+		searchView.setQuery(query, true);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return search;
 	}
 
 	@Test
-	public void submittedQueryListsTheDailyFeed() throws Exception {
-		SearchActivity search = submitSearch();
+	public void submittedQueryListsTheDailyFeedsMatchesThatHoldIt() throws Exception {
+		SearchActivity search = submitSearch("glasgow");
 		ListView list = (ListView) search.findViewById(R.id.pagelist);
 		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals(2, list.getAdapter().getCount());
-		View row = Screens.row(list, 1);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = Screens.row(list, 0);
 		assertEquals("Glasgow v Edinburgh", ((TextView) row.findViewById(R.id.rowteams)).getText().toString());
 		// the search feed names no logo, so the placeholder stays
 		Screens.waitFor(() -> true);
@@ -51,7 +51,7 @@ public class SearchTest {
 		File aside = new File("target/today.xml");
 		assertTrue(feed.renameTo(aside));
 		try {
-			SearchActivity search = submitSearch();
+			SearchActivity search = submitSearch("glasgow");
 			assertEquals(View.GONE, search.findViewById(R.id.pagelist).getVisibility());
 			assertEquals(View.VISIBLE, search.findViewById(R.id.noschedule).getVisibility());
 		} finally {
