@@ -33,8 +33,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		Notification notification = new Notification();
 		notification.tickerText = context.getText(R.string.notif_title);
-		// FLAG_ONE_SHOT lets this content intent be sent only once.
-		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		// A tap opens the main screen. FLAG_ONE_SHOT lets this content intent be sent only once.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+				new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_ONE_SHOT);
 
 		notification.icon = R.drawable.ic_notif_football_alert;
 		notification.defaults |= Notification.DEFAULT_SOUND;

@@ -657,14 +657,15 @@ public class MainActivity extends FragmentActivity implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							try {
-								// Null and out-of-range errors are swallowed, so confirming with
-								// no pager, no fragment or a bad index simply closes the dialog.
+								// Null and out-of-range errors are caught, so confirming with no
+								// pager, no fragment, a bad index or an unreadable date closes the
+								// dialog; a null error tells the user that no reminder was set.
 								Vector<Match> data = ((ScreenSlidePageFragment) listFragment
 										.get(mViewPager.getCurrentItem()))
 										.getAllMatch();
 								addAlarm(data.get(index), con);
 							} catch (NullPointerException e) {
-
+								Toast.makeText(con, R.string.reminder_not_set, Toast.LENGTH_LONG).show();
 							} catch (ArrayIndexOutOfBoundsException e) {
 
 							}
@@ -778,7 +779,8 @@ public class MainActivity extends FragmentActivity implements
 			intent.putExtra("livefootballnotificationid", notificationId);
 		}
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+		// The notification id is the request code, so each match's reminder keeps its own alarm.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
 				intent, PendingIntent.FLAG_ONE_SHOT);
 
 		AlarmManager alarmManager = (AlarmManager) context
@@ -786,7 +788,7 @@ public class MainActivity extends FragmentActivity implements
 
 		// The alarm fires five minutes before kick-off: 5 * 60 * 1000 = 300000 ms before the
 		// parsed time. If getCalendar returned null, this line throws NullPointerException; the
-		// caller with pos 0 catches it, so no alarm is set and no toast shows.
+		// caller with pos 0 catches it, so no alarm is set and it shows that in a toast.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() - 5 * 60
 				* 1000, pendingIntent);
 		Toast.makeText(context,

@@ -164,8 +164,15 @@ public class MainScreenTest {
 
 		Calendar kickOff = MainActivity.getCalendar((Match) Screens.currentPage().getAdapter().getItem(0));
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-		assertEquals(kickOff.getTimeInMillis() - 5 * 60 * 1000, alarms.getNextScheduledAlarm().triggerAtTime);
+		assertEquals(kickOff.getTimeInMillis() - 5 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
 		assertEquals(activity.getString(R.string.reminder_alarm_set), ShadowToast.getTextOfLatestToast());
+
+		// a second match's reminder keeps the first
+		Screens.row(Screens.currentPage(), 1).findViewById(R.id.onecell).performClick();
+		Screens.click((AlertDialog) MainActivity.mainDialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		assertEquals("England v Wales", shadowOf(alarms.getScheduledAlarms().get(0).operation)
+				.getSavedIntent().getStringExtra("livefootballmessagealarm"));
 	}
 
 	@Test
@@ -183,6 +190,10 @@ public class MainScreenTest {
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("England v Wales", shadowOf(notification).getContentTitle().toString());
 		assertEquals("Sky Sports 1", shadowOf(notification).getContentText().toString());
+		// a tap opens the app
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertTrue(shadowOf(notification.contentIntent).isActivity());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
 		assertEquals(1, shadowOf(notifications).size());
