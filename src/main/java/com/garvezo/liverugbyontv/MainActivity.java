@@ -512,7 +512,7 @@ public class MainActivity extends FragmentActivity implements
 						String MANUFACTURER = android.os.Build.MANUFACTURER;
 						String MODEL = android.os.Build.MODEL;
 						String PRODUCT = android.os.Build.PRODUCT;
-						String RADIO = android.os.Build.PRODUCT;
+						String RADIO = android.os.Build.getRadioVersion();
 						String TAGS = android.os.Build.TAGS;
 						String TYPE = android.os.Build.TYPE;
 						String USER = android.os.Build.USER;
@@ -528,7 +528,7 @@ public class MainActivity extends FragmentActivity implements
 						emailIntent
 								.putExtra(Intent.EXTRA_SUBJECT, mailSubject
 										+ appVersion + buildVersion + ")");
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 
 						emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 								mailMessage1 + mailMessage2 + mailMessage3
@@ -606,6 +606,7 @@ public class MainActivity extends FragmentActivity implements
 			CurrentData.setSubBatch(temp);
 
 			setProgressBarIndeterminateVisibility(true);
+			batchSpinnerView.setEnabled(false);
 			Thread t = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -618,6 +619,7 @@ public class MainActivity extends FragmentActivity implements
 						public void run() {
 
 							setProgressBarIndeterminateVisibility(false);
+							batchSpinnerView.setEnabled(true);
 							itemRefrest.setVisible(true);
 
 						}
@@ -930,6 +932,14 @@ public class MainActivity extends FragmentActivity implements
 		super.onDestroy();
 	}
 
+	/*
+	 * Every create fetches the batches and builds the pages again, so nothing is saved: the
+	 * fragment manager could not re-create the pages from a saved state.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+	}
+
 	/**
 	 * this is important to show the league based on filter
 	 */
@@ -968,12 +978,18 @@ public class MainActivity extends FragmentActivity implements
 												.getColumnIndex("isShow")) == 1) {
 									tmpAllSubBach.add(currentSubBatch);
 								}
+								if (curSub != null) {
+									curSub.close();
+								}
 							}
 
 							tmpBatch.setAllSubbatch(tmpAllSubBach);
 
 						}
 						allBatch.add(tmpBatch);
+					}
+					if (cur != null) {
+						cur.close();
 					}
 				}
 			}
@@ -1034,7 +1050,10 @@ public class MainActivity extends FragmentActivity implements
 
 		CurrentData.setSubBatch(temp);
 
+		// The spinner is disabled and the refresh item hidden until the pages are rebuilt, so only
+		// one rebuild fills the shared match store at a time.
 		setProgressBarIndeterminateVisibility(true);
+		batchSpinnerView.setEnabled(false);
 		itemRefrest.setVisible(false);
 
 		Thread t = new Thread(new Runnable() {
@@ -1048,6 +1067,7 @@ public class MainActivity extends FragmentActivity implements
 					@Override
 					public void run() {
 						setProgressBarIndeterminateVisibility(false);
+						batchSpinnerView.setEnabled(true);
 						itemRefrest.setVisible(true);
 
 					}

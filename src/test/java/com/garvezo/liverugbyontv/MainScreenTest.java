@@ -71,6 +71,8 @@ public class MainScreenTest {
 
 		assertTrue(dialogTitles().contains("Licence agreement"));
 		assertTrue(dialogTitles().contains("What's new"));
+		// the batches are fetched once: one busy dialog
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof AlertDialog)).count());
 		Spinner spinner = (Spinner) activity.getActionBar().getCustomView().findViewById(R.id.spinner);
 		assertEquals(2, spinner.getCount());
 		assertEquals("Rugby Union", spinner.getSelectedItem());
@@ -142,13 +144,30 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void refreshRebuildsThePages() throws Exception {
+	public void refreshAndABatchPickRebuildThePagesOneAtATime() throws Exception {
 		MainActivity activity = Screens.startMain();
+		Spinner spinner = (Spinner) activity.getActionBar().getCustomView().findViewById(R.id.spinner);
 		Object before = MainActivity.listFragment;
 		shadowOf(activity).clickMenuItem(R.id.ActionBarRefresh);
+		// no other batch can be picked until the pages are rebuilt
+		assertFalse(spinner.isEnabled());
 		Screens.waitFor(() -> MainActivity.listFragment != before);
 		Screens.waitForPages(activity);
+		assertTrue(spinner.isEnabled());
 		assertEquals(3, activity.getActionBar().getTabCount());
+		assertEquals(10, Screens.currentPage().getAdapter().getCount());
+
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
+		assertFalse(spinner.isEnabled());
+		Screens.waitFor(spinner::isEnabled);
+	}
+
+	@Test
+	public void recreatedScreenBuildsItsPagesAgain() throws Exception {
+		ActivityController<MainActivity> controller = Screens.launchMain();
+		Screens.waitForPages(controller.get());
+		controller.recreate();
+		Screens.waitForPages(controller.get());
 		assertEquals(10, Screens.currentPage().getAdapter().getCount());
 	}
 
