@@ -15,13 +15,17 @@ import com.garvezo.liverugbyontv.widget.model.SettingItem;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +87,7 @@ public class SettingsTest {
 		Screens.waitFor(() -> true);
 		assertEquals(activity.getString(R.string.your_settings_have_been_backed_up_location_is_sdcard_livefootball_),
 				ShadowToast.getTextOfLatestToast());
-		String xml = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+		String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertEquals(6, xml.split("<settingitem>").length - 1);
 		assertTrue(xml.contains("<key>pref_super_league</key>"));
 
@@ -99,13 +103,41 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void importWithNoFileToasts() throws Exception {
+	public void importWithNoFileOrABadFileToastsAndEndsTheBusyDialog() throws Exception {
 		MainActivity activity = Screens.startMain();
-		new File(SettingItem.getCache(activity), "settings.xml").delete();
+		File file = new File(SettingItem.getCache(activity), "settings.xml");
+		file.delete();
 		MainActivity.callExportImportSettings(activity);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		String none = activity.getString(R.string.no_settings_file_to_restore_from_location_is_sdcard_livefootball_);
 		Screens.waitFor(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+
+		Files.write(file.toPath(), "<settings><settingitem></key></settings>".getBytes("UTF-8"));
+		MainActivity.callExportImportSettings(activity);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		String failed = activity.getString(R.string.your_settings_have_not_been_restored_);
+		Screens.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void batchFilterClosesItsCursors() throws Exception {
+		MainActivity activity = Screens.startMain();
+		final List<Cursor> opened = new ArrayList<Cursor>();
+		ReflectionHelpers.setField(activity, "dbAdapter", new DBAdapterPreference(activity) {
+			@Override
+			public Cursor get(String key) {
+				Cursor cursor = super.get(key);
+				opened.add(cursor);
+				return cursor;
+			}
+		}.open());
+		activity.updateAfterImported();
+		assertEquals(6, opened.size());
+		for (Cursor cursor : opened) {
+			assertTrue(cursor.isClosed());
+		}
+		Screens.waitForPages(activity);
 	}
 
 	@Test

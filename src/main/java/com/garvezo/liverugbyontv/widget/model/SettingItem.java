@@ -111,6 +111,7 @@ public class SettingItem {
             // elements is not read as a field.
             boolean inEntry = false;
             String curText = "";
+            FileInputStream input = null;
 
             try{
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -118,7 +119,8 @@ public class SettingItem {
                 XmlPullParser xrp = factory.newPullParser();
                 try
                 {
-                    xrp.setInput(new FileInputStream(xml), "UTF-8");
+                    input = new FileInputStream(xml);
+                    xrp.setInput(input, "UTF-8");
                 } catch (IOException e)
                 {
                     e.printStackTrace();
@@ -193,16 +195,26 @@ public class SettingItem {
             catch (XmlPullParserException e)
             {
                 Log.d("error", e.toString());
+                notRestored(context, busyNow);
             }
             catch (IOException e)
             {
                 Log.d("error", e.toString());
+                notRestored(context, busyNow);
             }
             catch (Exception e)
             {
                 Log.d("error", e.toString());
+                notRestored(context, busyNow);
             }
             // Reached after success and after every caught exception.
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             dbAdapber.close();
 
         }else{
@@ -216,6 +228,21 @@ public class SettingItem {
                 }
             });
         }
+    }
+
+    /**
+     * Closes the busy dialog and tells the user that the file could not be read.
+     */
+    private static void notRestored(final Context context, final BusyDialog busyNow) {
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(busyNow!=null) {
+                    busyNow.dismis();
+                }
+                Toast.makeText(context, R.string.your_settings_have_not_been_restored_, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
@@ -274,8 +301,9 @@ public class SettingItem {
                     }
                 }
                 try {
-                    // Overwrites any existing file and encodes it as ISO-8859-1.
-                    bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(caching.getAbsolutePath() + "/settings.xml"), "ISO-8859-1"));
+                    // Overwrites any existing file and encodes it as UTF-8, the encoding imported()
+                    // reads.
+                    bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(caching.getAbsolutePath() + "/settings.xml"), "UTF-8"));
                     bw.write(outData);
                     bw.close();
                     ((Activity)context).runOnUiThread(new Runnable() {
@@ -303,6 +331,9 @@ public class SettingItem {
                     }
                 }
             }
+        }
+        if (tdata != null) {
+            tdata.close();
         }
         dbAdapber.close();
     }
