@@ -58,7 +58,7 @@ public class DBAdapterPreference {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
-			db.execSQL("DROP TABLE IF EXISTS Date");
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 			onCreate(db);
 		}
 	}
@@ -93,6 +93,9 @@ public class DBAdapterPreference {
 			initialValues.put(KEY_Show, Show);
 			initialValues.put(KEY_Parent, parentKey);
 			ret = db.insert(DATABASE_TABLE, null, initialValues);
+		}
+		if (c != null) {
+			c.close();
 		}
 
 		return ret;

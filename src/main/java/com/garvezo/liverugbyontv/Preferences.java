@@ -83,6 +83,8 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
 	    			cr.moveToNext();
 	    		}
 	    	}
+	    	if (cr != null)
+	    		cr.close();
 	    // Set up a listener whenever a key changes
 	    getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	    
@@ -168,6 +170,9 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
 			// A missing value defaults to true and is stored as 1. The checkbox's dependency is
 			// stored as the parent key.
 			dbAdapter.update(key, sharedPreferences.getBoolean(key, /* default value */true) == true ? 1 : 0, ((CheckBoxPreference) getPreferenceScreen().findPreference(key)).getDependency());
+		}
+		if (c != null) {
+			c.close();
 		}
 	}   
 }

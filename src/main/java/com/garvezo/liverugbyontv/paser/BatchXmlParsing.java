@@ -44,13 +44,15 @@ public class BatchXmlParsing {
 			// Cleared first, so after an error the store holds only the batches completed before
 			// it.
 			AllBatch.removeAll();
+			InputStream input = null;
 			try{
 				// get a new Instance of the XmlPullParser
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				factory.setNamespaceAware(true);
 				XmlPullParser xrp = factory.newPullParser();
 				try {
-					xrp.setInput(BatchXmlParsing.getUrlData(url), "UTF-8");
+					input = BatchXmlParsing.getUrlData(url);
+					xrp.setInput(input, "UTF-8");
 				} catch (URISyntaxException e1) {
 					e1.printStackTrace();
 					istrue=false;
@@ -147,6 +149,9 @@ public class BatchXmlParsing {
 			catch (XmlPullParserException e) { Log.d("error", e.toString()); istrue=false; }
 			    catch (IOException e) { Log.d("error", e.toString()); istrue=false; }
 			    catch(Exception ex) { Log.d("error", ex.toString()); istrue=false; }
+			if(input != null){
+				try { input.close(); } catch (IOException e) { Log.d("error", e.toString()); }
+			}
 			
 			// Stores the same Vector instance, not a copy, so the next removeAll also empties the
 			// original list.
@@ -174,6 +179,9 @@ public class BatchXmlParsing {
 				}
 			}
 			
+			if(c != null){
+				c.close();
+			}
 			dbPreference.close();
 			return istrue;
 			

@@ -7,6 +7,7 @@ import com.garvezo.liverugbyontv.holder.AllMatch;
 import com.garvezo.liverugbyontv.widget.model.Match;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -24,6 +25,7 @@ public class MatchParser {
 		boolean flag = true;
 
 		AllMatch.removeAll();
+		InputStream input = null;
 		try {
 			// get a new Instance of the XmlPullParser
 			XmlPullParserFactory factory = XmlPullParserFactory
@@ -31,7 +33,8 @@ public class MatchParser {
 			factory.setNamespaceAware(true);
 			XmlPullParser xrp = factory.newPullParser();
 			try {
-				xrp.setInput(BatchXmlParsing.getUrlData(url), "UTF-8");
+				input = BatchXmlParsing.getUrlData(url);
+				xrp.setInput(input, "UTF-8");
 			} catch (URISyntaxException e1) {
 				e1.printStackTrace();
 				istrue = false;
@@ -106,6 +109,13 @@ public class MatchParser {
 		} catch (Exception ex) {
 			Log.d("error", ex.toString());
 			istrue = false;
+		}
+		if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+				Log.d("error", e.toString());
+			}
 		}
 		return istrue;
 

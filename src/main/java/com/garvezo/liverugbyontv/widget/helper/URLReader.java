@@ -1,5 +1,7 @@
 package com.garvezo.liverugbyontv.widget.helper;
 
+import android.util.Log;
+
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -32,7 +34,7 @@ public class URLReader {
 			instream = entity.getContent();
 			
 		} catch (Exception e) {
-
+			Log.e("URLReader", Log.getStackTraceString(e));
 		}
 
 		return instream;
