@@ -774,6 +774,9 @@ public class MainActivity extends FragmentActivity implements
 		Calendar cal = getCalendar(match);
 		int notificationId = getidnotification(cal);
 		if (match != null) {
+			// The teams join the id, so each match keeps its own alarm and notification, also
+			// when two kick off at the same time or their fields add up to the same sum.
+			notificationId = (notificationId + match.getTeams()).hashCode();
 
 			intent.putExtra("livefootballmessagealarm", match.getTeams().trim());
 			intent.putExtra("livefootballmessagechannel", match
@@ -781,7 +784,7 @@ public class MainActivity extends FragmentActivity implements
 			intent.putExtra("livefootballnotificationid", notificationId);
 		}
 
-		// The notification id is the request code, so each match's reminder keeps its own alarm.
+		// The notification id is the request code, so each reminder has its own pending intent.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
 				intent, PendingIntent.FLAG_ONE_SHOT);
 

@@ -174,23 +174,23 @@ public class MainScreenTest {
 	@Test
 	public void rowTapOpensDropDownAndReminderSetsAlarmBeforeKickOff() throws Exception {
 		MainActivity activity = Screens.startMain();
-		View row = Screens.row(Screens.currentPage(), 0);
+		View row = Screens.row(Screens.currentPage(), 1);
 		row.findViewById(R.id.gameid).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.dropdownid).getVisibility());
 
 		row.findViewById(R.id.onecell).performClick();
 		Screens.click((AlertDialog) MainActivity.mainDialog, DialogInterface.BUTTON_POSITIVE);
 
-		Calendar kickOff = MainActivity.getCalendar((Match) Screens.currentPage().getAdapter().getItem(0));
+		Calendar kickOff = MainActivity.getCalendar((Match) Screens.currentPage().getAdapter().getItem(1));
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(kickOff.getTimeInMillis() - 5 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
 		assertEquals(activity.getString(R.string.reminder_alarm_set), ShadowToast.getTextOfLatestToast());
 
-		// a second match's reminder keeps the first
-		Screens.row(Screens.currentPage(), 1).findViewById(R.id.onecell).performClick();
+		// a second match's reminder keeps the first, though their date fields add up alike
+		Screens.row(Screens.currentPage(), 4).findViewById(R.id.onecell).performClick();
 		Screens.click((AlertDialog) MainActivity.mainDialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, alarms.getScheduledAlarms().size());
-		assertEquals("England v Wales", shadowOf(alarms.getScheduledAlarms().get(0).operation)
+		assertEquals("France v Ireland", shadowOf(alarms.getScheduledAlarms().get(0).operation)
 				.getSavedIntent().getStringExtra("livefootballmessagealarm"));
 	}
 
