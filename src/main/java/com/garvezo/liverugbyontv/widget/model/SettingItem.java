@@ -195,17 +195,17 @@ public class SettingItem {
             catch (XmlPullParserException e)
             {
                 Log.d("error", e.toString());
-                notRestored(context, busyNow);
+                notRestored(context, busyNow, R.string.your_settings_have_not_been_restored_);
             }
             catch (IOException e)
             {
                 Log.d("error", e.toString());
-                notRestored(context, busyNow);
+                notRestored(context, busyNow, R.string.your_settings_have_not_been_restored_);
             }
             catch (Exception e)
             {
                 Log.d("error", e.toString());
-                notRestored(context, busyNow);
+                notRestored(context, busyNow, R.string.your_settings_have_not_been_restored_);
             }
             // Reached after success and after every caught exception.
             if (input != null) {
@@ -218,29 +218,21 @@ public class SettingItem {
             dbAdapber.close();
 
         }else{
-            ((Activity)context).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if(busyNow!=null) {
-                        busyNow.dismis();
-                    }
-                    Toast.makeText(context, R.string.no_settings_file_to_restore_from_location_is_sdcard_livefootball_, Toast.LENGTH_LONG).show();
-                }
-            });
+            notRestored(context, busyNow, R.string.no_settings_file_to_restore_from_location_is_sdcard_livefootball_);
         }
     }
 
     /**
-     * Closes the busy dialog and tells the user that the file could not be read.
+     * Closes the busy dialog and tells the user, with the given message, why nothing was restored.
      */
-    private static void notRestored(final Context context, final BusyDialog busyNow) {
+    private static void notRestored(final Context context, final BusyDialog busyNow, final int message) {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(busyNow!=null) {
                     busyNow.dismis();
                 }
-                Toast.makeText(context, R.string.your_settings_have_not_been_restored_, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
     }
