@@ -5,7 +5,7 @@ package com.garvezo.liverugbyontv.widget.model;
  * called.
  */
 public class Match {
-    private String mIntID;
+    private String mStrID;
     private String mStrDate;
     private String mStrTeams;
     private String mStrTime;
@@ -14,11 +14,11 @@ public class Match {
     private String livestatus;
 
     public String getID() {
-        return mIntID;
+        return mStrID;
     }
 
-    public void setID(String strDate) {
-        mIntID = strDate;
+    public void setID(String strID) {
+        mStrID = strID;
     }
     public String getDate() {
         return mStrDate;
