@@ -37,9 +37,9 @@ public class BatchXmlParsing {
 		 * whatever was parsed.
 		 */
 		public static boolean  XMLparse(Context con, String url){
-			boolean istrue=true;
+			boolean parsed=true;
 			String startTag="";
-			boolean flag=true;
+			boolean inEntry=true;
 			
 			// Cleared first, so after an error the store holds only the batches completed before
 			// it.
@@ -55,12 +55,12 @@ public class BatchXmlParsing {
 					xrp.setInput(input, "UTF-8");
 				} catch (URISyntaxException e1) {
 					e1.printStackTrace();
-					istrue=false;
+					parsed=false;
 				}
 				
 				
 				
-				Batch query=null;
+				Batch batch=null;
 				Subbatch subbatch=null;
 				boolean iSubbatch=false;
 				Vector<Subbatch>allsub=null;
@@ -69,13 +69,13 @@ public class BatchXmlParsing {
 
 					if (xrp.getEventType() == XmlPullParser.START_TAG ) {
 						
-						flag=true;
+						inEntry=true;
 						startTag=xrp.getName();
 					
 						// Each batch gets a fresh subbatch list; the batch itself is stored only
 						// at its end tag.
 						if(startTag.equals("batch")){
-							query=new Batch();
+							batch=new Batch();
 							allsub=new Vector<Subbatch>();
 						}
 						if(startTag.equals("subbatch")){
@@ -87,11 +87,11 @@ public class BatchXmlParsing {
 					String endTag= xrp.getName();
 					// Cleared at every end tag so whitespace text between elements is not written
 					// into the field named by the last start tag.
-					flag=false;
+					inEntry=false;
 					
 					if(endTag.equals("batch")){
-						query.setAllSubbatch(allsub);
-						AllBatch.setBatch(query);
+						batch.setAllSubbatch(allsub);
+						AllBatch.setBatch(batch);
 						
 					}
 					if(endTag.equals("subbatch")){
@@ -100,27 +100,27 @@ public class BatchXmlParsing {
 					
 					}
 					
-					} else if (xrp.getEventType() == XmlPullParser.TEXT && flag) {
+					} else if (xrp.getEventType() == XmlPullParser.TEXT && inEntry) {
 					 
 						String textTag=xrp.getText();
 					 // id, title and description always go to the current batch, even inside a
 					 // subbatch; only pref is routed by iSubbatch.
 					 if(startTag.equalsIgnoreCase("id")  ){
 						 Log.d("id is ",  textTag);
-							query.setId(textTag);
+							batch.setId(textTag);
 					 }else if(startTag.equalsIgnoreCase("title")){
 						 Log.d("title is ",  textTag);
-						 query.setTitle( textTag);
+						 batch.setTitle( textTag);
 					 }else if(startTag.equalsIgnoreCase("description")){
 						 Log.d("description is ",  textTag);
-						 query.setDescription(textTag);
+						 batch.setDescription(textTag);
 						
 					 }else if(startTag.equalsIgnoreCase("pref")){
 						 if(iSubbatch){
 							 subbatch.setPref(textTag);
 						 }else{
 							
-							 query.setPref(textTag);
+							 batch.setPref(textTag);
 						 }
 						 
 						
@@ -146,9 +146,9 @@ public class BatchXmlParsing {
 				}
 			
 			}
-			catch (XmlPullParserException e) { Log.d("error", e.toString()); istrue=false; }
-			    catch (IOException e) { Log.d("error", e.toString()); istrue=false; }
-			    catch(Exception ex) { Log.d("error", ex.toString()); istrue=false; }
+			catch (XmlPullParserException e) { Log.d("error", e.toString()); parsed=false; }
+			    catch (IOException e) { Log.d("error", e.toString()); parsed=false; }
+			    catch(Exception ex) { Log.d("error", ex.toString()); parsed=false; }
 			if(input != null){
 				try { input.close(); } catch (IOException e) { Log.d("error", e.toString()); }
 			}
@@ -183,7 +183,7 @@ public class BatchXmlParsing {
 				c.close();
 			}
 			dbPreference.close();
-			return istrue;
+			return parsed;
 			
 		}
 

@@ -20,9 +20,9 @@ public class MatchParser {
 	 * before the error stay stored.
 	 */
 	public static boolean XMLparse(Context con, String url) {
-		boolean istrue = true;
+		boolean parsed = true;
 		String startTag = "";
-		boolean flag = true;
+		boolean inEntry = true;
 
 		AllMatch.removeAll();
 		InputStream input = null;
@@ -37,23 +37,22 @@ public class MatchParser {
 				xrp.setInput(input, "UTF-8");
 			} catch (URISyntaxException e1) {
 				e1.printStackTrace();
-				istrue = false;
+				parsed = false;
 			}
 
 			
 
-			Match query = null;
+			Match match = null;
 			while (xrp.getEventType() != XmlPullParser.END_DOCUMENT) {
 
 				if (xrp.getEventType() == XmlPullParser.START_TAG) {
-					flag = true;
+					inEntry = true;
 					startTag = xrp.getName();
 					if (startTag.equals("game")) {
-						query = new Match();
+						match = new Match();
 						// Takes the first attribute of game whatever its name. A game with no
 						// attributes throws, which ends parsing with false.
-						String gaid=xrp.getAttributeValue(0);
-						query.setID(gaid);
+						match.setID(xrp.getAttributeValue(0));
 						
 					}
 
@@ -61,38 +60,38 @@ public class MatchParser {
 					String endTag = xrp.getName();
 
 					// Cleared at each end tag so text between elements is ignored.
-					flag = false;
+					inEntry = false;
 
 					// A match is stored only at its end tag.
 					if (endTag.equals("game")) {
-						AllMatch.setMatch(query);
+						AllMatch.setMatch(match);
 					}
 					
 
 				} else if (xrp.getEventType() == XmlPullParser.TEXT
-						&& flag) {
+						&& inEntry) {
 
 					String textTag = xrp.getText();
 					if (startTag.equalsIgnoreCase("date")) {
 						Log.d("date is ", textTag);
-						query.setDate(textTag);
+						match.setDate(textTag);
 					} else if (startTag.equalsIgnoreCase("teams")) {
 						Log.d("teams is ", textTag);
-						query.setTeams(textTag);
+						match.setTeams(textTag);
 					} else if (startTag.equalsIgnoreCase("time")) {
 						
 					Log.d("time is ", textTag);
-						query.setTime(textTag);
+						match.setTime(textTag);
 					}
 					else if (startTag.equalsIgnoreCase("mychannels")) {
 						
 						Log.d("mychannels is ", textTag);
-						query.setMyChannels(textTag);
+						match.setMyChannels(textTag);
 					}
 					else if (startTag.equalsIgnoreCase("live")) {
 						
 						Log.d("live status is ", textTag);
-						query.setLivestatus(textTag);
+						match.setLivestatus(textTag);
 					}
 
 				}
@@ -102,13 +101,13 @@ public class MatchParser {
 
 		} catch (XmlPullParserException e) {
 			Log.d("error", e.toString());
-			istrue = false;
+			parsed = false;
 		} catch (IOException e) {
 			Log.d("error", e.toString());
-			istrue = false;
+			parsed = false;
 		} catch (Exception ex) {
 			Log.d("error", ex.toString());
-			istrue = false;
+			parsed = false;
 		}
 		if (input != null) {
 			try {
@@ -117,7 +116,7 @@ public class MatchParser {
 				Log.d("error", e.toString());
 			}
 		}
-		return istrue;
+		return parsed;
 
 	}
 }

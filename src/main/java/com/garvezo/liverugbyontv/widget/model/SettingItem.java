@@ -72,9 +72,7 @@ public class SettingItem {
         // Example: key "a", shown 1, parentKey null gives
         // <settingitem><key>a</key><show>1</show><parentkey>null</parentkey></settingitem>. The
         // tag names must match the ones imported() looks for.
-        String stringf = String.format("<settingitem><key>%s</key><show>%d</show><parentkey>%s</parentkey></settingitem>", key,shown,parentKey);
-
-        return stringf;
+        return String.format("<settingitem><key>%s</key><show>%d</show><parentkey>%s</parentkey></settingitem>", key,shown,parentKey);
     }
 
     /**
@@ -110,7 +108,7 @@ public class SettingItem {
             // inEntry is set by a start tag and cleared by an end tag, so whitespace text between
             // elements is not read as a field.
             boolean inEntry = false;
-            String curText = "";
+            String startTag = "";
             FileInputStream input = null;
 
             try{
@@ -135,10 +133,10 @@ public class SettingItem {
                     if(eventType == XmlPullParser.START_TAG)
                     {
                         inEntry = true;
-                        // curText holds the name of the latest start tag, and TEXT events are
+                        // startTag holds the name of the latest start tag, and TEXT events are
                         // routed by it.
-                        curText = xrp.getName();
-                        if(curText.equals("settingitem")){
+                        startTag = xrp.getName();
+                        if(startTag.equals("settingitem")){
                             si = new SettingItem();
                         }
                     }
@@ -158,9 +156,9 @@ public class SettingItem {
                         if (inEntry)
                         {
                             String value = xrp.getText();
-                            if(curText.equalsIgnoreCase("key")){
+                            if(startTag.equalsIgnoreCase("key")){
                                 si.setKey(value);
-                            }else if(curText.equalsIgnoreCase("show")){
+                            }else if(startTag.equalsIgnoreCase("show")){
                                 // A non-numeric show value is printed and skipped, leaving shown
                                 // unchanged.
                                 try {
@@ -168,7 +166,7 @@ public class SettingItem {
                                 }catch (NumberFormatException e){
                                     e.printStackTrace();
                                 }
-                            }else if(curText.equalsIgnoreCase("parentkey")){
+                            }else if(startTag.equalsIgnoreCase("parentkey")){
                                 si.setParentKey(value);
                             }
                         }
