@@ -120,11 +120,11 @@ public class DBAdapterPreference {
 	}
 
 	// ---retrieves a particular entry---
-	public Cursor get(String w) throws SQLException {
+	public Cursor get(String key) throws SQLException {
 
 		Cursor mCursor =
 
-		db.rawQuery("SELECT * FROM " + DATABASE_TABLE + " Where " + KEY_Key + "= ?", new String[] { String.valueOf(w) });
+		db.rawQuery("SELECT * FROM " + DATABASE_TABLE + " Where " + KEY_Key + "= ?", new String[] { String.valueOf(key) });
 		if (mCursor != null) {
 			// The cursor is left on its first row so callers can read columns at once. getCount()
 			// is 0 when nothing matched.

@@ -600,10 +600,10 @@ public class MainActivity extends FragmentActivity implements
 		if (AllBatch.getAllBatch() != null
 				&& AllBatch.getAllBatch().size() != 0) {
 
-			Vector<Subbatch> temp = AllBatch
+			Vector<Subbatch> allSubbatch = AllBatch
 					.getAllLeagueByBatch((String) batchSpinnerView
 							.getSelectedItem());
-			CurrentData.setSubBatch(temp);
+			CurrentData.setSubBatch(allSubbatch);
 
 			setProgressBarIndeterminateVisibility(true);
 			batchSpinnerView.setEnabled(false);
@@ -642,11 +642,11 @@ public class MainActivity extends FragmentActivity implements
 
 	}
 
-	public static void doQuickAction(int pos, final int index, final Context con) {
+	public static void doQuickAction(int action, final int index, final Context con) {
 		// Action codes: 0 asks before setting a reminder alarm, 2 adds a calendar entry, 4 shares,
 		// 8 shows a feature-request toast. index is the row position in the match list of the page
 		// currently shown in the pager.
-		if (pos == 0) {
+		if (action == 0) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(con);
 			builder.setIcon(android.R.drawable.ic_dialog_info);
@@ -698,11 +698,11 @@ public class MainActivity extends FragmentActivity implements
 
 		}
 
-		if (pos == 1) {
+		if (action == 1) {
 
 			doDelete();
 
-		} else if (pos == 2) {
+		} else if (action == 2) {
 			Vector<Match> data = ((ScreenSlidePageFragment) listFragment
 					.get(mViewPager.getCurrentItem())).getAllMatch();
 
@@ -711,21 +711,21 @@ public class MainActivity extends FragmentActivity implements
 
 		}
 
-		else if (pos == 3) {
-			Toast.makeText(con, "TODO: write some other event" + pos,
+		else if (action == 3) {
+			Toast.makeText(con, "TODO: write some other event" + action,
 					Toast.LENGTH_SHORT).show();
 
-		} else if (pos == 4) {
+		} else if (action == 4) {
 			Vector<Match> data = ((ScreenSlidePageFragment) listFragment
 					.get(mViewPager.getCurrentItem())).getAllMatch();
 			shareMatch(data.get(index), con);
 		}
 
-		else if (pos == 6) {
-			Toast.makeText(con, "TODO: write some other event" + pos,
+		else if (action == 6) {
+			Toast.makeText(con, "TODO: write some other event" + action,
 					Toast.LENGTH_SHORT).show();
 
-		} else if (pos == 8) {
+		} else if (action == 8) {
 			Toast.makeText(con, R.string.contact_us_to_request_a_feature_here , Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -793,7 +793,7 @@ public class MainActivity extends FragmentActivity implements
 
 		// The alarm fires five minutes before kick-off: 5 * 60 * 1000 = 300000 ms before the
 		// parsed time. If getCalendar returned null, this line throws NullPointerException; the
-		// caller with pos 0 catches it, so no alarm is set and it shows that in a toast.
+		// caller with action 0 catches it, so no alarm is set and it shows that in a toast.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() - 5 * 60
 				* 1000, pendingIntent);
 		Toast.makeText(context,
@@ -1047,11 +1047,11 @@ public class MainActivity extends FragmentActivity implements
 
 	private void refreshView() {
 
-		Vector<Subbatch> temp = AllBatch
+		Vector<Subbatch> allSubbatch = AllBatch
 				.getAllLeagueByBatch((String) batchSpinnerView
 						.getSelectedItem());
 
-		CurrentData.setSubBatch(temp);
+		CurrentData.setSubBatch(allSubbatch);
 
 		// The spinner is disabled and the refresh item hidden until the pages are rebuilt, so only
 		// one rebuild fills the shared match store at a time.
@@ -1197,7 +1197,7 @@ public class MainActivity extends FragmentActivity implements
 
 	public static class IconicAdapter extends ArrayAdapter<Match> {
 
-		Vector<Match> temp = null;
+		Vector<Match> allMatch = null;
 		ImageLoader imageLoader = null;
 		String logoLeagueUrl = null;
 		ArrayList<Boolean> arrayShow = null;
@@ -1205,14 +1205,14 @@ public class MainActivity extends FragmentActivity implements
 
 		IconicAdapter(Context context, Vector<Match> allMatch, String logoUrl) {
 			super(context, R.layout.gamerow, allMatch);
-			this.temp = allMatch;
+			this.allMatch = allMatch;
 			this.context = context;
 			imageLoader = new ImageLoader(context);
 			logoLeagueUrl = logoUrl;
 			arrayShow = new ArrayList<Boolean>();
 			// One entry per match, all closed. The list is not resized later, so it matches the
 			// match Vector only as long as that Vector does not change size.
-			for (int i = 0; i < temp.size(); i++) {
+			for (int i = 0; i < allMatch.size(); i++) {
 				arrayShow.add(new Boolean(false));
 
 			}
@@ -1276,7 +1276,7 @@ public class MainActivity extends FragmentActivity implements
 
 			}
 
-			if (position < temp.size()) {
+			if (position < allMatch.size()) {
 
 				// Set again on every bind because rows are recycled. The click listeners read
 				// holder.indexList when clicked, not the position they were created with.
@@ -1293,13 +1293,13 @@ public class MainActivity extends FragmentActivity implements
 					}
 				}
 
-				Match query = temp.elementAt(position);
+				Match match = allMatch.elementAt(position);
 
 				if (logoLeagueUrl != null) {
 					imageLoader
 							.displayImage(logoLeagueUrl, context, holder.image);
 				} else {
-					imageLoader.displayImage(query.getUrllogo(), context,
+					imageLoader.displayImage(match.getUrllogo(), context,
 							holder.image);
 				}
 
@@ -1308,18 +1308,18 @@ public class MainActivity extends FragmentActivity implements
 					// Rows with missing match fields are left partly filled, and the listeners
 					// below are then not updated for this bind.
 					try {
-						holder.timeanddate.setText(query.getDate().toString()
+						holder.timeanddate.setText(match.getDate().toString()
 								.trim()
-								+ " " + query.getTime().toString().trim());
-						holder.teams.setText(query.getTeams().toString().trim());
-						holder.mychanels.setText(query.getMyChannels()
+								+ " " + match.getTime().toString().trim());
+						holder.teams.setText(match.getTeams().toString().trim());
+						holder.mychanels.setText(match.getMyChannels()
 								.toString().trim());
 
-						if (query.getLivestatus() != null) {
-							if (query.getLivestatus().equalsIgnoreCase("live")) {
+						if (match.getLivestatus() != null) {
+							if (match.getLivestatus().equalsIgnoreCase("live")) {
 								holder.livesta
 										.setImageResource(R.drawable.ic_game_live);
-							} else if (query.getLivestatus()
+							} else if (match.getLivestatus()
 									.equalsIgnoreCase("delayed")) {
 								holder.livesta
 										.setImageResource(R.drawable.ic_game_delayed);

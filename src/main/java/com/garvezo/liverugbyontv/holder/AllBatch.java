@@ -21,8 +21,8 @@ public class AllBatch {
 	public static Vector<Batch> getOriginalBatch() {
 		return originalBatch;
 	}
-	public static void setOriginalBatch(Vector<Batch> filterBatch) {
-		AllBatch.originalBatch = filterBatch;
+	public static void setOriginalBatch(Vector<Batch> originalBatch) {
+		AllBatch.originalBatch = originalBatch;
 	}
 	/**
 	 * @return the allBatch
@@ -43,9 +43,9 @@ public class AllBatch {
 	 * Appends only when no stored batch has an equal pref, so a repeated pref keeps the first
 	 * batch seen.
 	 */
-	public static void setBatch(Batch Batch){
-		if(!isContainBatch(Batch))
-			allBatch.addElement(Batch);
+	public static void setBatch(Batch batch){
+		if(!isContainBatch(batch))
+			allBatch.addElement(batch);
 		
 	}
 	
@@ -56,11 +56,11 @@ public class AllBatch {
 		allBatch.removeAllElements();
 	}
 	public static Vector<String>getAllBatchTitle(){
-		Vector<String>temp=new Vector<String>();
+		Vector<String>titles=new Vector<String>();
 		for(Batch b:allBatch){
-			temp.add(b.getTitle());
+			titles.add(b.getTitle());
 		}
-		return temp;
+		return titles;
 	}
 	
 	/**
@@ -99,11 +99,11 @@ public class AllBatch {
 	 * An out-of-range position gives null instead of throwing, unlike getBatch.
 	 */
 	public static Vector<Subbatch>getAllLeagueByPosition(int pos){
-		Vector<Subbatch>temp = null;
+		Vector<Subbatch>allSubbatch = null;
 		try {
-			temp = allBatch.elementAt(pos).getAllSubbatch();
+			allSubbatch = allBatch.elementAt(pos).getAllSubbatch();
 		} catch (Exception e) {
 		}
-		return temp;
+		return allSubbatch;
 	}
 }

@@ -28,8 +28,8 @@ public class AllMatch {
 	public static Match getMatch(int pos){
 		return allMatch.elementAt(pos);
 	}
-	public static void setMatch(Match Match){
-		allMatch.addElement(Match);
+	public static void setMatch(Match match){
+		allMatch.addElement(match);
 	}
 	public static void removeAll() {
 		allMatch.removeAllElements();

@@ -7,21 +7,21 @@ import com.garvezo.liverugbyontv.widget.model.Subbatch;
 import java.util.Vector;
 
 public class CurrentData {
-	private static Vector<Subbatch>temp=new Vector<Subbatch>();
+	private static Vector<Subbatch>subBatch=new Vector<Subbatch>();
 
 	/**
-	 * @return the temp
+	 * @return the subBatch
 	 */
 	public static Vector<Subbatch> getSubBatch() {
-		return temp;
+		return subBatch;
 	}
 
 	/**
-	 * @param temp the temp to set
+	 * @param subBatch the subBatch to set
 	 */
-	public static void setSubBatch(Vector<Subbatch> temp) {
+	public static void setSubBatch(Vector<Subbatch> subBatch) {
 		// Keeps the caller's Vector itself; a null argument throws when its size is logged.
-		CurrentData.temp = temp;
-		Log.w("Total subbatch", temp.size()+"");
+		CurrentData.subBatch = subBatch;
+		Log.w("Total subbatch", subBatch.size()+"");
 	}
 }
