@@ -37,7 +37,7 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
 	    mContext = this;
 	    // The preference XML must define "import_export", or the listener call below throws
 	    // NullPointerException.
-	    importexport = (Preference) getPreferenceScreen().findPreference("import_export");
+	    importexport = getPreferenceScreen().findPreference("import_export");
 	    importexport.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
 			@Override

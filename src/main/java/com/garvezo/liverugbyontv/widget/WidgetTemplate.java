@@ -58,7 +58,7 @@ public abstract class WidgetTemplate extends AppWidgetProvider
 		WidgetHelper.setPageIndex(getWidgetClass().toString(), WidgetHelper.getPageIndex(getWidgetClass().toString()) + 1);
 		// Wraps to 0 past the last page: 20 matches at 8 per page gives 2.5, so pages 0 to 2 exist
 		// and index 3 wraps.
-		if (WidgetHelper.getPageIndex(getWidgetClass().toString()) >= (((double)MatchHelper.Matches().size()) / ((double)mMatchesOnScreen)))
+		if (WidgetHelper.getPageIndex(getWidgetClass().toString()) >= ((double)MatchHelper.Matches().size() / mMatchesOnScreen))
 			WidgetHelper.setPageIndex(getWidgetClass().toString(), 0);
 		SetWidgetLayout();
 	}
@@ -191,7 +191,7 @@ public abstract class WidgetTemplate extends AppWidgetProvider
 
 		// Hides next on the last page: 20 matches at 8 per page gives 2.5 - 1 = 1.5, so next shows
 		// on pages 0 and 1 only.
-		if (WidgetHelper.getPageIndex(getWidgetClass().toString()) >= (((double)MatchHelper.Matches().size()) / (double)mMatchesOnScreen) - 1)	
+		if (WidgetHelper.getPageIndex(getWidgetClass().toString()) >= (double)MatchHelper.Matches().size() / mMatchesOnScreen - 1)	
 			WidgetHelper.getUpdateViews().setViewVisibility(R.id.next, View.INVISIBLE);
 		else 
 			WidgetHelper.getUpdateViews().setViewVisibility(R.id.next, View.VISIBLE);
