@@ -35,8 +35,8 @@ public class GarveZoWidgetActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
-        String selectedXML = settings.getString("SELECTED_XML", "");
+        SharedPreferences settings = getSharedPreferences(ResourceHelper.SETTINGS, MODE_PRIVATE);
+        String selectedXML = settings.getString(ResourceHelper.SELECTED_XML, "");
 
 				TextView textViewWidgetSection = (TextView) findViewById(R.id.textViewWidgetSection);
 				TextView textViewPleaseSelectLeague = (TextView) findViewById(R.id.textViewPleaseSelectLeague);
@@ -84,10 +84,10 @@ public class GarveZoWidgetActivity extends Activity {
 	 */
 	private void SaveSelectedXML(String value, String name) 
 	{ 
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences(ResourceHelper.SETTINGS, MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
-    	editor.putString("SELECTED_XML", value);
-    	editor.putString("SELECTED_LEAGUE", name);
+    	editor.putString(ResourceHelper.SELECTED_XML, value);
+    	editor.putString(ResourceHelper.SELECTED_LEAGUE, name);
     	editor.commit();
 
 		Thread t = new Thread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.garvezo.liverugbyontv.widget.helper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -60,7 +61,7 @@ public class MatchHelper {
 	public static void RefreshMatches() {
 
 		final SharedPreferences preferences = ResourceHelper
-				.getAppContext().getSharedPreferences(ResourceHelper.SETTINGS, 0);
+				.getAppContext().getSharedPreferences(ResourceHelper.SETTINGS, Context.MODE_PRIVATE);
 		final String XMLURL = preferences.getString(ResourceHelper.SELECTED_XML, "");
 		
 		// The league name is updated even if the fetch below fails, so it can name a league whose
