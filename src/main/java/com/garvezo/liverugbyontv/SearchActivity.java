@@ -69,11 +69,11 @@ public class SearchActivity extends Activity {
 						MatchHelper.getMatchSearch(searchURL);
 						// Only the matches whose teams or channels hold the query, in any case, are
 						// listed.
+						String wanted = query.trim().toLowerCase();
 						Iterator<Match> matches = MatchHelper.MatchesSearch().iterator();
 						while (matches.hasNext()) {
 							Match match = matches.next();
-							if (!(match.getTeams() + " " + match.getMyChannels()).toLowerCase()
-									.contains(query.trim().toLowerCase())) {
+							if (!(match.getTeams() + " " + match.getMyChannels()).toLowerCase().contains(wanted)) {
 								matches.remove();
 							}
 						}
